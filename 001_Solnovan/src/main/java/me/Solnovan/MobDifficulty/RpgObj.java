@@ -1,0 +1,7 @@
+package me.Solnovan.MobDifficulty;
+
+/**
+ * Declares no members.
+ */
+public class RpgObj {
+}
