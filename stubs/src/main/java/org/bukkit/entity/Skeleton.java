@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's plug-in API (Bukkit), not the real one: only what MobDifficulty and the stand-in server call.
+package org.bukkit.entity;
+
+public interface Skeleton extends LivingEntity {
+	SkeletonType getSkeletonType();
+
+	enum SkeletonType { NORMAL, WITHER }
+}
