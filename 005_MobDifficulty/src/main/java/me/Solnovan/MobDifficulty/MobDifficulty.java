@@ -933,7 +933,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 		try {
 			// The script engine uses floating point division, so a term like (25 / 10) contributes
 			// 2.5, not 2. Only the final sum is rounded to the nearest whole damage point.
-			result = (int) Math.round((Double) engine.eval(formula));
+			result = (int) Math.round(((Number) engine.eval(formula)).doubleValue());
 			event.setDamage(result);
 		} catch (ScriptException e) {
 			e.printStackTrace();
@@ -1062,7 +1062,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 		formula = formula.replaceAll("level", Level);
 		formula = formula.replaceAll("lvl", Level);
 		try {
-			result = (int) Math.round((Double) engine.eval(formula));
+			result = (int) Math.round(((Number) engine.eval(formula)).doubleValue());
 		} catch (ScriptException e) {
 			e.printStackTrace();
 		}
