@@ -93,6 +93,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 	public void onEnable(){
 		LoadFiles();
 		this.getServer().getPluginManager().registerEvents(this, this);
+		this.getServer().getPluginManager().registerEvents(new HeroesHook(this), this);
 		scheduler = Bukkit.getServer().getScheduler();
 		storeEquipment();
 		storeHealth();
