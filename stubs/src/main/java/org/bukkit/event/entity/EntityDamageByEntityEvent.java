@@ -19,10 +19,6 @@ public class EntityDamageByEntityEvent extends Event {
 		return damager;
 	}
 
-	public Entity getEntity() {
-		return entity;
-	}
-
 	public double getDamage() {
 		return damage;
 	}
