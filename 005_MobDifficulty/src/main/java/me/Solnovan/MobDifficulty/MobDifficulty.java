@@ -570,10 +570,12 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 				}
 			}
 			catch(NullPointerException n){
-				//no further center is set, so use the closest center found
-				loc2X = worldConfig.getInt("Worlds."+ worldname +"." + smallestcount.toString() + ".center.x");
-				loc2Y = worldConfig.getInt("Worlds."+ worldname +"." + smallestcount.toString() + ".center.y");
-				loc2Z = worldConfig.getInt("Worlds."+ worldname +"." + smallestcount.toString() + ".center.z");
+				//no further center is set, so use the closest center found; with none at all, keep the origin at y = 80
+				if(count > 1){
+					loc2X = worldConfig.getInt("Worlds."+ worldname +"." + smallestcount.toString() + ".center.x");
+					loc2Y = worldConfig.getInt("Worlds."+ worldname +"." + smallestcount.toString() + ".center.y");
+					loc2Z = worldConfig.getInt("Worlds."+ worldname +"." + smallestcount.toString() + ".center.z");
+				}
 			}
 		}
 		catch(NullPointerException n){
@@ -757,7 +759,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 		if(damager instanceof Player || damager instanceof LightningStrike){
 			return;
 		}
-		else if(damager instanceof Blaze){
+		else if(damager instanceof Blaze || (damager instanceof Fireball && ((Fireball) damager).getShooter() instanceof Blaze)){
 			min = damageTable.get("blaze.min");
 			max = damageTable.get("blaze.max");
 			formula = damageTable.get("blaze.formula");
@@ -887,10 +889,14 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 		}
 		else if(damager instanceof Arrow){
 			if(((Arrow) damager).getShooter() instanceof Skeleton){
-			}
 				min = damageTable.get("skeleton.min");
 				max = damageTable.get("skeleton.max");
 				formula = damageTable.get("skeleton.formula");
+			}
+			// Arrows from players and dispensers keep their damage.
+			else{
+				return;
+			}
 		}
 		else{
 			// Unlisted damagers roll between 1 and 2 with no level term.

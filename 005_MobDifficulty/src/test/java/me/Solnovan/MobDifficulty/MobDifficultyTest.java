@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.EntityType;
@@ -103,6 +104,8 @@ class MobDifficultyTest {
 		assertEquals("[Lvl.7] SPIDER", server.spawn("world", EntityType.SPIDER, 1000, 80, 1300, SpawnReason.NATURAL).getCustomName());
 		assertEquals("[Lvl.20] BLAZE", server.spawn("world_nether", EntityType.BLAZE, 0, 80, 0, SpawnReason.NATURAL).getCustomName());
 		assertEquals("[Lvl.42] ENDERMAN", server.spawn("world_the_end", EntityType.ENDERMAN, 0, 80, 70, SpawnReason.NATURAL).getCustomName());
+		change("worlds.yml", "Worlds.creative", Map.of("enabled", true, "distance", 10, "initlevel", 1));
+		assertEquals("[Lvl.1] ZOMBIE", start().spawn("creative", EntityType.ZOMBIE, 0, 80, 0, SpawnReason.NATURAL).getCustomName());
 	}
 
 	@Test
@@ -150,14 +153,19 @@ class MobDifficultyTest {
 		StandInServer server = start();
 		assertEquals(5.5, server.hit("PLAYER", 5.5).getDamage());
 		assertEquals(9, server.hit("LIGHTNING", 9).getDamage());
+		assertEquals(7, server.hit("ARROW/PLAYER", 7).getDamage());
 	}
 
 	@Test
-	void arrowFromSkeletonUsesTheSkeletonNumbers() throws Exception {
+	void arrowFromSkeletonAndFireballFromBlazeUseTheirShootersNumbers() throws Exception {
 		StandInServer server = start();
 		server.spawn("world", EntityType.SKELETON, 0, 80, 0, SpawnReason.NATURAL);
 		List<Double> damages = hits(server, "ARROW/#1", 5);
 		assertTrue(damages.stream().allMatch(d -> d >= 2 && d <= 6), damages.toString());
+		assertTrue(damages.stream().anyMatch(d -> d > 2), damages.toString());
+		server.spawn("world", EntityType.BLAZE, 0, 80, 0, SpawnReason.NATURAL);
+		damages = hits(server, "FIREBALL/#2", 5);
+		assertTrue(damages.stream().allMatch(d -> d >= 2 && d <= 4), damages.toString());
 		assertTrue(damages.stream().anyMatch(d -> d > 2), damages.toString());
 	}
 
