@@ -15,6 +15,7 @@ import org.bukkit.entity.Creeper;
 import org.bukkit.entity.EnderDragon;
 import org.bukkit.entity.Enderman;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Ghast;
 import org.bukkit.entity.Giant;
 import org.bukkit.entity.IronGolem;
@@ -81,7 +82,7 @@ public class MobDifficulty extends JavaPlugin implements Listener {
 			Integer locz = location.getBlockZ();
 			// Distance is measured from the world origin on the X and Z axes only; height does not
 			// matter.
-			Integer squaredDistance = (locx*locx) + (locz*locz);
+			Long squaredDistance = ((long) locx*locx) + ((long) locz*locz);
 			Integer distance = (int) Math.sqrt(squaredDistance);
 			String entityName = event.getEntityType().name();
 			// In any world other than these two, level stays 0, so such mobs are named Lvl.0 and
@@ -105,9 +106,10 @@ public class MobDifficulty extends JavaPlugin implements Listener {
                             }
                         }
                         ArrayList<String> passivemobs = new ArrayList<String>();
-                        // Every mob gets 20 health plus a half and a tenth of its level, e.g.
-                        // level 20 gives 20 + 10 + 2 = 32.
-                        maxHealth = 20 + (level/2) + (level/10);
+                        // Every mob gets 20 health, or its own maximum where that is higher (a
+                        // golem, giant, wither or dragon), plus a half and a tenth of its level,
+                        // e.g. level 20 gives 20 + 10 + 2 = 32.
+                        maxHealth = Math.max(20, (int) event.getEntity().getMaxHealth()) + (level/2) + (level/10);
                         // The list is empty, so this division by 3 never runs.
                         if(passivemobs.contains(event.getEntityType().toString().toLowerCase())){
                             maxHealth = maxHealth/3;
@@ -184,6 +186,10 @@ public class MobDifficulty extends JavaPlugin implements Listener {
             Integer mindamage = 0;
             Integer maxdamage = 0;
             Entity damager = event.getDamager();
+            // A fireball hits for the ghast or blaze that shot it, at that mob's level.
+            if(damager instanceof Fireball && ((Fireball) damager).getShooter() != null){
+                damager = ((Fireball) damager).getShooter();
+            }
             // Player hits keep their normal damage.
             if(damager instanceof Player){
                 return;
@@ -257,9 +263,13 @@ public class MobDifficulty extends JavaPlugin implements Listener {
                 if(shooter instanceof Skeleton){
                         mindamage = 2;
                         maxdamage = 6;
-                        // getLevel is called on the shooter cast to Entity, so a shooter that is
-                        // null, like an arrow from a dispenser, reaches getMetadata on null.
+                        // getLevel is called on the shooter cast to Entity; a shooter that is
+                        // null, like an arrow from a dispenser, counts as level 1.
                         bonusdamage = (getLevel((Entity) shooter)/10);
+                }
+                else if(shooter instanceof Player){
+                   // Player arrows keep their normal damage, as player hits do.
+                   return;
                 }
                 else{
                    mindamage = 2;
@@ -306,12 +316,15 @@ public class MobDifficulty extends JavaPlugin implements Listener {
                 bonusdamage = (getLevel(damager)/10);
             }
             else if(damager instanceof Skeleton){
-                // This compares strings by reference with ==, so it is true only when both sides
-                // are the same String object; when it is false, min and max stay 0 and the bound
-                // passed to nextInt below is 0.
-                if(((Skeleton)damager).getSkeletonType().toString() == "WITHER"){
+                if(((Skeleton)damager).getSkeletonType().toString().equals("WITHER")){
                         mindamage = 2;
                         maxdamage = 4;
+                        bonusdamage = (getLevel(damager)/10);
+                    }
+                else{
+                        // A normal skeleton hits with the numbers of its arrows.
+                        mindamage = 2;
+                        maxdamage = 6;
                         bonusdamage = (getLevel(damager)/10);
                     }
             }
@@ -335,12 +348,12 @@ public class MobDifficulty extends JavaPlugin implements Listener {
         private Integer getLevel(Entity entity){
             Integer level = 1;
             try{
-                // Only a missing "Level" entry falls back to 1, and the first metadata value is
-                // used regardless of which plugin set it.
+                // Only a missing "Level" entry or entity falls back to 1, and the first metadata
+                // value is used regardless of which plugin set it.
                 level = entity.getMetadata("Level").get(0).asInt();
             }
-            catch(IndexOutOfBoundsException e){
-                // no level metadata, default to level 1
+            catch(IndexOutOfBoundsException | NullPointerException e){
+                // no level metadata or no entity, default to level 1
             }
             return level;
         }
