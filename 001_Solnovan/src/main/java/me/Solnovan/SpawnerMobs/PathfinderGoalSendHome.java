@@ -104,6 +104,22 @@ public class PathfinderGoalSendHome extends PathfinderGoal {
         	// This call's result is discarded, so it has no effect on the mob.
         	this.entitycreature.getBukkitEntity();
             }
+        if (this.entitycreature instanceof SpawnerCaveSpider) {
+        	this.entitycreature.getBukkitEntity().teleport(((SpawnerCaveSpider)this.entitycreature).getHomeSpawn());
+        	this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
+            }
+        if (this.entitycreature instanceof SpawnerNeutWolf) {
+        	this.entitycreature.getBukkitEntity().teleport(((SpawnerNeutWolf)this.entitycreature).getHomeSpawn());
+        	this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
+            }
+        if (this.entitycreature instanceof SpawnerAggroWolf) {
+        	this.entitycreature.getBukkitEntity().teleport(((SpawnerAggroWolf)this.entitycreature).getHomeSpawn());
+        	this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
+            }
+        if (this.entitycreature instanceof SpawnerEnderman) {
+        	this.entitycreature.getBukkitEntity().teleport(((SpawnerEnderman)this.entitycreature).getHomeSpawn());
+        	this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
+            }
     	}catch(NullPointerException e){
     		e.printStackTrace();
     	}

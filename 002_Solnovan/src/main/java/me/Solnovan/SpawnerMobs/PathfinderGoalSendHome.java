@@ -108,8 +108,7 @@ public class PathfinderGoalSendHome extends PathfinderGoal
     }
 
     /**
-     * Only the six types checked below are teleported and healed. Other types that pass a() reach
-     * the end with no effect.
+     * Every type that passes a() is teleported and healed below.
      */
     public void c() //updateTask: teleports the mob home and restores its health
     {
@@ -148,6 +147,26 @@ public class PathfinderGoalSendHome extends PathfinderGoal
                 entitycreature.getBukkitEntity().teleport(((SpawnerPigZombie)entitycreature).getHomeSpawn());
                 entitycreature.setHealth(entitycreature.getMaxHealth());
                 entitycreature.getBukkitEntity();
+            }
+            if (entitycreature instanceof SpawnerCaveSpider)
+            {
+                entitycreature.getBukkitEntity().teleport(((SpawnerCaveSpider)entitycreature).getHomeSpawn());
+                entitycreature.setHealth(entitycreature.getMaxHealth());
+            }
+            if (entitycreature instanceof SpawnerNeutWolf)
+            {
+                entitycreature.getBukkitEntity().teleport(((SpawnerNeutWolf)entitycreature).getHomeSpawn());
+                entitycreature.setHealth(entitycreature.getMaxHealth());
+            }
+            if (entitycreature instanceof SpawnerAggroWolf)
+            {
+                entitycreature.getBukkitEntity().teleport(((SpawnerAggroWolf)entitycreature).getHomeSpawn());
+                entitycreature.setHealth(entitycreature.getMaxHealth());
+            }
+            if (entitycreature instanceof SpawnerEnderman)
+            {
+                entitycreature.getBukkitEntity().teleport(((SpawnerEnderman)entitycreature).getHomeSpawn());
+                entitycreature.setHealth(entitycreature.getMaxHealth());
             }
         } catch (NullPointerException ex) {
             // A NullPointerException in any branch is printed and the tick ends. The mob stays

@@ -87,8 +87,7 @@ public class PathfinderAttackThreatTarget extends PathfinderGoal
     // is and keeps its health.
     try {
       // These are separate ifs rather than else-ifs, so a creature matching several types would be
-      // teleported once per match. Cave spiders, wolves and endermen can pass a() but have no case
-      // here, so for them this does nothing.
+      // teleported once per match.
       if ((this.entitycreature instanceof SpawnerSkeleton)) {
         this.entitycreature.getBukkitEntity().teleport(((SpawnerSkeleton)this.entitycreature).getHomeSpawn());
         // Health is restored only after the teleport, so a failed teleport also skips the heal.
@@ -114,6 +113,22 @@ public class PathfinderAttackThreatTarget extends PathfinderGoal
         this.entitycreature.getBukkitEntity().teleport(((SpawnerPigZombie)this.entitycreature).getHomeSpawn());
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
         this.entitycreature.getBukkitEntity();
+      }
+      if ((this.entitycreature instanceof SpawnerCaveSpider)) {
+        this.entitycreature.getBukkitEntity().teleport(((SpawnerCaveSpider)this.entitycreature).getHomeSpawn());
+        this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
+      }
+      if ((this.entitycreature instanceof SpawnerNeutWolf)) {
+        this.entitycreature.getBukkitEntity().teleport(((SpawnerNeutWolf)this.entitycreature).getHomeSpawn());
+        this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
+      }
+      if ((this.entitycreature instanceof SpawnerAggroWolf)) {
+        this.entitycreature.getBukkitEntity().teleport(((SpawnerAggroWolf)this.entitycreature).getHomeSpawn());
+        this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
+      }
+      if ((this.entitycreature instanceof SpawnerEnderman)) {
+        this.entitycreature.getBukkitEntity().teleport(((SpawnerEnderman)this.entitycreature).getHomeSpawn());
+        this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
       }
     }
     catch (NullPointerException e) {

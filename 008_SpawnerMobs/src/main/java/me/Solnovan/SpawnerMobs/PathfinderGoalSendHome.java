@@ -128,6 +128,26 @@ public class PathfinderGoalSendHome extends PathfinderGoal{
 			  entitycreature.setHealth(entitycreature.getMaxHealth());
 			  entitycreature.getBukkitEntity();
 		  }
+		  
+		  if(entitycreature instanceof SpawnerCaveSpider){
+			  entitycreature.getBukkitEntity().teleport(((SpawnerCaveSpider)entitycreature).getHomeSpawn());
+			  entitycreature.setHealth(entitycreature.getMaxHealth());
+		  }
+		  
+		  if(entitycreature instanceof SpawnerNeutWolf){
+			  entitycreature.getBukkitEntity().teleport(((SpawnerNeutWolf)entitycreature).getHomeSpawn());
+			  entitycreature.setHealth(entitycreature.getMaxHealth());
+		  }
+		  
+		  if(entitycreature instanceof SpawnerAggroWolf){
+			  entitycreature.getBukkitEntity().teleport(((SpawnerAggroWolf)entitycreature).getHomeSpawn());
+			  entitycreature.setHealth(entitycreature.getMaxHealth());
+		  }
+		  
+		  if(entitycreature instanceof SpawnerEnderman){
+			  entitycreature.getBukkitEntity().teleport(((SpawnerEnderman)entitycreature).getHomeSpawn());
+			  entitycreature.setHealth(entitycreature.getMaxHealth());
+		  }
 
 	  } catch(NullPointerException e){
 		  e.printStackTrace();

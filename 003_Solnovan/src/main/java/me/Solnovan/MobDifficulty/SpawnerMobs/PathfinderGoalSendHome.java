@@ -69,8 +69,7 @@ public class PathfinderGoalSendHome extends PathfinderGoal
     // A null home spawn or entity throws here; the catch only prints it, and the heal on the next
     // line is skipped.
     try {
-      // These separate ifs cover six types; cave spiders, wolves and endermen pass a() but nothing
-      // happens to them.
+      // These separate ifs cover every type that passes a().
       if ((this.entitycreature instanceof SpawnerSkeleton)) {
         this.entitycreature.getBukkitEntity().teleport(((SpawnerSkeleton)this.entitycreature).getHomeSpawn());
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
@@ -96,6 +95,22 @@ public class PathfinderGoalSendHome extends PathfinderGoal
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
         // The return value is discarded, so this call has no effect.
         this.entitycreature.getBukkitEntity();
+      }
+      if ((this.entitycreature instanceof SpawnerCaveSpider)) {
+        this.entitycreature.getBukkitEntity().teleport(((SpawnerCaveSpider)this.entitycreature).getHomeSpawn());
+        this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
+      }
+      if ((this.entitycreature instanceof SpawnerNeutWolf)) {
+        this.entitycreature.getBukkitEntity().teleport(((SpawnerNeutWolf)this.entitycreature).getHomeSpawn());
+        this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
+      }
+      if ((this.entitycreature instanceof SpawnerAggroWolf)) {
+        this.entitycreature.getBukkitEntity().teleport(((SpawnerAggroWolf)this.entitycreature).getHomeSpawn());
+        this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
+      }
+      if ((this.entitycreature instanceof SpawnerEnderman)) {
+        this.entitycreature.getBukkitEntity().teleport(((SpawnerEnderman)this.entitycreature).getHomeSpawn());
+        this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
       }
     }
     catch (NullPointerException e) {
