@@ -118,13 +118,13 @@ public class MobSpawner{
 		Location randomoffset = null;
 		// Pick random blocks around the center until one gives a standable spot
 		while(true){
-			// nextInt(2r) - r yields -r to r-1; with radius 8 that is -8..7. A radius of 0 throws
-			// here.
-			Integer randX = random.nextInt(radius + radius) - radius;
+			// nextInt(2r) - r yields -r to r-1; with radius 8 that is -8..7. The bound is at least
+			// 1, so a radius of 0 keeps the mob on the center.
+			Integer randX = random.nextInt(Math.max(1, radius + radius)) - radius;
 			// Vertical spread is half the radius; with radius 8 the offset is -4..3. A radius
-			// below 2 makes the bound 0 and nextInt throws.
-			Integer randY = random.nextInt(radius/2 + radius/2) - radius/2;
-			Integer randZ = random.nextInt(radius + radius) - radius;
+			// below 2 gives no vertical spread.
+			Integer randY = random.nextInt(Math.max(1, radius/2 + radius/2)) - radius/2;
+			Integer randZ = random.nextInt(Math.max(1, radius + radius)) - radius;
 			randomoffset = center.getBlock().getRelative(randX, randY, randZ).getLocation();
 			block = randomoffset.getBlock();
 			// A solid pick climbs to the first block with air above it, then the mob is placed in
@@ -137,8 +137,8 @@ public class MobSpawner{
 				randomoffset = block.getLocation();
 				break;
 			}else if(block.getType().equals(Material.AIR) && block.getRelative(0, 1, 0).getType().equals(Material.AIR)){
-				// In a column of air that reaches the bottom of the world this walk never ends.
-				while(block.getRelative(0, -1, 0).getType().equals(Material.AIR)){
+				// In a column of air that reaches the bottom of the world the walk stops there.
+				while(block.getY() > 0 && block.getRelative(0, -1, 0).getType().equals(Material.AIR)){
 					block = block.getRelative(0, -1, 0);
 				}
 				randomoffset = block.getLocation();
@@ -370,6 +370,7 @@ public class MobSpawner{
 	 */
 	public void setCenter( Location loc ) {
 		center = loc;
+		chunk = loc.getChunk();
 
 		deactivate();
 		activate();
@@ -384,9 +385,7 @@ public class MobSpawner{
 	}
 	
 	public void setCooldown(String coolD) {
-		// parseInt throws on non-integer text, so fractional cooldowns can only come from create
-		// or load.
-		cooldown = Integer.parseInt(coolD);
+		cooldown = Double.parseDouble(coolD);
 		deactivate();
 		activate();
 		save();
@@ -570,17 +569,19 @@ public class MobSpawner{
 	}
 	
 	public void turnOn(){
+		// A check still running from load or an earlier turnOn is replaced, not left uncancellable.
+		try{
+			Bukkit.getScheduler().cancelTask(task);
+		}catch(NullPointerException e){	}
 		activate();
 		checkForActivation();
 	}
 
-	/**
-	 * Unlike the other setters this does not save, so the new limit is lost on reload.
-	 */
 	public void setLimit(String arg) {
 		mobMax = Integer.parseInt(arg);
 		deactivate();
 		activate();
+		save();
 	}
 	
 }

@@ -133,11 +133,11 @@ public class MobSpawner {
 			
 		while(true){
 	    	// nextInt(2r)-r gives -r..r-1, so with radius 5 X and Z fall in -5..4. Y uses half the
-	    	// radius: with radius 5, (5/2)*2 = 4, so Y falls in -2..1. A radius of 0 or 1 makes
-	    	// the Y bound 0, and nextInt(0) throws.
-	    	Integer randX = random.nextInt(radius+radius)-radius;
-	    	Integer randY = random.nextInt((radius/2)+(radius/2))-(radius/2);
-	    	Integer randZ = random.nextInt(radius+radius)-radius;
+	    	// radius: with radius 5, (5/2)*2 = 4, so Y falls in -2..1. Each bound is at least 1, so
+	    	// a radius of 0 or 1 gives no spread on that axis instead of a nextInt(0) that throws.
+	    	Integer randX = random.nextInt(Math.max(1, radius+radius))-radius;
+	    	Integer randY = random.nextInt(Math.max(1, (radius/2)+(radius/2)))-(radius/2);
+	    	Integer randZ = random.nextInt(Math.max(1, radius+radius))-radius;
 	    	randomoffset = center.getBlock().getRelative(randX, randY, randZ).getLocation();
 	    	block = randomoffset.getBlock();
 			// An air block drops down to the first block with a solid block under it. A solid
@@ -147,7 +147,8 @@ public class MobSpawner {
 	    		// solid block above the chosen air restarts the loop.
 	    		if(!block.getType().equals(Material.AIR) || !block.getRelative(0, 1, 0).getType().equals(Material.AIR))
 	    			continue;
-	    		while(block.getRelative(0,-1,0).getType().equals(Material.AIR))
+	    		// The drop stops at the bottom of the world, where a column of air has no floor.
+	    		while(block.getY() > 0 && block.getRelative(0,-1,0).getType().equals(Material.AIR))
 	    			block = block.getRelative(0, -1, 0);
 	    		randomoffset = block.getLocation();
 				break;
@@ -384,9 +385,13 @@ public class MobSpawner {
 		    	final World world = randomoffset.getWorld();
 		    	final WorldServer mcWorld = ((CraftWorld) world).getHandle();
 		    	SpawnerZombie mob = new SpawnerZombie(mcWorld, loc);
-				// Unlike the other custom types, this mob is never positioned or added to the
-				// world, so the returned entity is not placed in it.
+		    	double x = loc.getX();
+		    	double y = loc.getY();
+		    	double z = loc.getZ();
+		    	mob.setPosition(x, y, z);
+		    	mcWorld.addEntity(mob, CreatureSpawnEvent.SpawnReason.CUSTOM);
 				spawned = mob.getBukkitEntity();	//sets as bukkit creature
+				((Entity) spawned).teleport(loc);
 			}			
 		}
 	    else{
@@ -434,6 +439,7 @@ public class MobSpawner {
 	 */
 	public void setCenter(Location loc){
 		center = loc;
+		chunk = loc.getChunk();
 		deactivate();
 		activate();
 		save();
@@ -447,9 +453,7 @@ public class MobSpawner {
 	}
 
 	public void setCooldown(String coolD) {
-		// Parses as int, so a string such as "2.5" throws NumberFormatException even though
-		// cooldown is stored as a double.
-		cooldown = Integer.parseInt(coolD);
+		cooldown = Double.parseDouble(coolD);
 		deactivate();
 		activate();
 		save();
@@ -489,14 +493,17 @@ public class MobSpawner {
 	
 	/**
 	 * Runs cooldown seconds later at 20 ticks per second (cooldown 3 gives 60 ticks). If
-	 * spawnEntity returns null, that null is still added to mobs.
+	 * spawnEntity returns null, nothing is added to mobs.
 	 */
 	public void respawnCall(){
 		final MobSpawner spawner = this;
 		Bukkit.getScheduler().runTaskLater(MD, new Runnable(){
 			@Override
 			public void run() {
-				spawner.mobs.add(spawnEntity(center, mobType));
+				Entity ent = spawnEntity(center, mobType);
+				if(ent != null){
+					spawner.mobs.add(ent);
+				}
 			}
 		}, (long) (cooldown*20));		
 	}
@@ -578,8 +585,7 @@ public class MobSpawner {
 	}
 	
 	/**
-	 * If a null entity was added to mobs by respawnCall, emptyMobs throws while removing it.
-	 * activated is still cleared in the catch, but the list is not emptied.
+	 * Removes every tracked mob from the world; activated is cleared even if removal throws.
 	 */
 	public void deactivate(){
 		try{
@@ -646,16 +652,19 @@ public class MobSpawner {
 	}
 	
 	public void turnOn(){
+		// A check still running from load or an earlier turnOn is replaced, not left uncancellable.
+		try{
+			Bukkit.getScheduler().cancelTask(task);
+		}
+		catch(NullPointerException e){}
 		activate();
 		checkForActivation();
 	}
 
-	/**
-	 * Unlike the other setters, the new limit is applied but not saved.
-	 */
 	public void setLimit(String arg) {
 		mobMax = Integer.parseInt(arg);
 		deactivate();
 		activate();
+		save();
 	}
 }
