@@ -4,6 +4,7 @@ import com.herocraftonline.heroes.Heroes;
 import com.herocraftonline.heroes.characters.Hero;
 import com.herocraftonline.heroes.characters.party.HeroParty;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.bukkit.ChatColor;
@@ -63,7 +64,10 @@ public class RpgObj {
         for(Player threatPlayer : threatStorage.keySet())
         {
             if(threatStorage.get(threatPlayer) >= threat)
+            {
+                threat = threatStorage.get(threatPlayer);
                 target = threatPlayer;
+            }
         }
         
         try
@@ -115,8 +119,11 @@ public class RpgObj {
     public void rewardExperience()
     {
         //Figure out who to reward, and then how much
-        for(Player player : damageStorage.keySet())
+        for(Player player : new ArrayList<Player>(damageStorage.keySet()))
         {
+            // A party member whose share was merged into an earlier player's party is skipped.
+            if (!damageStorage.containsKey(player))
+                continue;
             Entity mob = entity;
             Hero hero = Heroes.getInstance().getCharacterManager().getHero(player);
             // The share is capped at 1.0. For example, 30 damage on a mob with 20 health gives
@@ -133,12 +140,13 @@ public class RpgObj {
                 {
                     if (!(hero2.equals(hero)))
                     {
-                        if (damageStorage.keySet().contains(hero2))
+                        if (damageStorage.keySet().contains(hero2.getPlayer()))
                         {
-                            ratio = damageStorage.get(hero2)/totalHealth;
+                            ratio = ratio + (double) damageStorage.get(hero2.getPlayer())/totalHealth;
                             if (ratio >= 1.0)
                                 ratio = 1.0;
-                            damageStorage.remove(hero2);
+                            experience = totalExp*ratio;
+                            damageStorage.remove(hero2.getPlayer());
                         }
                     }
                 }
@@ -163,7 +171,7 @@ public class RpgObj {
                 }
                 if (membercount == 3)
                 {
-                    multi = 0.39999999999999997;
+                    multi = 0.4;
                     printbonus = 20;
                     experience = experience*multi;
                 }

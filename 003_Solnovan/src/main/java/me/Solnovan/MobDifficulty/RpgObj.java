@@ -4,6 +4,7 @@ import com.herocraftonline.heroes.Heroes;
 import com.herocraftonline.heroes.characters.Hero;
 import com.herocraftonline.heroes.characters.party.HeroParty;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.bukkit.ChatColor;
@@ -74,7 +75,11 @@ public class RpgObj
 
   public void rewardExperience()
   {
-    for (Player player : this.damageStorage.keySet()) {
+    for (Player player : new ArrayList<Player>(this.damageStorage.keySet())) {
+      // A party member whose share was merged into an earlier player's party is skipped.
+      if (!this.damageStorage.containsKey(player)) {
+        continue;
+      }
       Entity mob = this.entity;
       // A player's share is their damage over max health, capped at 1. For example, 15 damage on a
       // 20-health mob gives 0.75, so 40 total exp becomes 30.
@@ -88,14 +93,15 @@ public class RpgObj
       if (hero.hasParty()) {
         HeroParty hp = hero.getParty();
         for (Hero hero2 : hp.getMembers()) {
-          // damageStorage is keyed by Player, but hero2 is a Hero, so this contains check depends
-          // on how the two types compare.
-          if ((!hero2.equals(hero)) && (this.damageStorage.keySet().contains(hero2))) {
-            ratio = ((Integer)this.damageStorage.get(hero2)).intValue() / this.totalHealth;
+          // damageStorage is keyed by Player, so each member is looked up by its player; its share
+          // joins the party's and it is not paid again on its own.
+          if ((!hero2.equals(hero)) && (this.damageStorage.keySet().contains(hero2.getPlayer()))) {
+            ratio += ((Integer)this.damageStorage.get(hero2.getPlayer())).intValue() / this.totalHealth;
             if (ratio >= 1.0D) {
               ratio = 1.0D;
             }
-            this.damageStorage.remove(hero2);
+            experience = this.totalExp * ratio;
+            this.damageStorage.remove(hero2.getPlayer());
           }
         }
         Integer membercount = Integer.valueOf(0);
@@ -114,7 +120,7 @@ public class RpgObj
           experience *= multi;
         }
         if (membercount.intValue() == 3) {
-          multi = 0.39999999999999997D;
+          multi = 0.4D;
           printbonus = Integer.valueOf(20);
           experience *= multi;
         }
@@ -136,8 +142,8 @@ public class RpgObj
 
         // Cut to a whole number before awarding, so a small share such as 0.9 gives 0.
         experience = (int)experience;
-        // Every member, present or not, gets the same amount, computed from the killing player's
-        // damage share.
+        // Every member, present or not, gets the same amount, computed from the party's damage
+        // share.
         for (Hero hero2 : hp.getMembers()) {
           hero2.addExp(experience, hero2.getHeroClass(), mob.getLocation());
           hero2.getPlayer().sendMessage(hero2.getHeroClass().getName() + 

@@ -4,6 +4,7 @@ import com.herocraftonline.heroes.Heroes;
 import com.herocraftonline.heroes.characters.Hero;
 import com.herocraftonline.heroes.characters.party.HeroParty;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.bukkit.ChatColor;
@@ -55,12 +56,13 @@ public class RpgObj {
     {
         Integer storedCredit = damageStorage.get(player);
         Integer threat = 0;
-        // threat stays 0, so every entry passes the test and target ends as the last player
-        // iterated; HashMap order is not defined.
+        // threat is raised to each new highest entry, so target ends as the player with the most
+        // threat.
         for(Player threatPlayer : threatStorage.keySet())
         {
             if(threatStorage.get(threatPlayer) >= threat)
             {
+                threat = threatStorage.get(threatPlayer);
                 target = threatPlayer;
             }
         }
@@ -111,7 +113,11 @@ public class RpgObj {
     }
     
     public void rewardExperience(){
-        for(Player player: damageStorage.keySet()){
+        for(Player player: new ArrayList<Player>(damageStorage.keySet())){
+            // A party member whose share was merged into an earlier player's party is skipped.
+            if(!damageStorage.containsKey(player)){
+                continue;
+            }
             Entity mob = entity;
 
             Hero hero = Heroes.getInstance().getCharacterManager().getHero(player); 
@@ -129,14 +135,15 @@ public class RpgObj {
                 //loop other members & remove any who have stored damage
                 for(Hero member: hp.getMembers()){
                     if(!member.equals(hero)){
-                        // damageStorage is keyed by Player and member is a Hero, so this check
-                        // only passes if the two types compare equal.
-                        if(damageStorage.keySet().contains(member)){
-                            ratio = (double)(damageStorage.get(member)) / totalHealth;
+                        // damageStorage is keyed by Player, so the member is looked up by its
+                        // player; its share joins the party's.
+                        if(damageStorage.keySet().contains(member.getPlayer())){
+                            ratio += (double)(damageStorage.get(member.getPlayer())) / totalHealth;
                             if (ratio >= 1){
                                 ratio = 1;
                             }
-                            damageStorage.remove(member);
+                            experience = totalExp *  ratio;
+                            damageStorage.remove(member.getPlayer());
 
                         }
                     }
@@ -158,7 +165,7 @@ public class RpgObj {
                 }
                 if(membercount == 3)
                 {
-                    multi = 0.39999999999999997;
+                    multi = 0.4;
                     printbonus = 20;
                     experience = experience * multi;
                 }

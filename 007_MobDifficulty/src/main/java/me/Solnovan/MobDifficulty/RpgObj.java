@@ -4,6 +4,7 @@ import com.herocraftonline.heroes.Heroes;
 import com.herocraftonline.heroes.characters.Hero;
 import com.herocraftonline.heroes.characters.party.HeroParty;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.bukkit.ChatColor;
@@ -39,9 +40,10 @@ public class RpgObj{
 		Integer storedCredit = damageStorage.get(player);
 		Integer threat = 0;
 		for(Player threatPlayer : threatStorage.keySet()){
-			// Threat is never raised above 0, so every player with threat qualifies and the last
-			// one iterated becomes the target.
+			// Threat is raised to each new highest entry, so the player with the most threat
+			// becomes the target.
 			if(threatStorage.get(threatPlayer) >= threat){
+				threat = threatStorage.get(threatPlayer);
 				target = threatPlayer;
 			}
 		}
@@ -78,7 +80,11 @@ public class RpgObj{
 	}
 
 	public void rewardExperience(){
-		for(Player player : damageStorage.keySet()){
+		for(Player player : new ArrayList<Player>(damageStorage.keySet())){
+			// A party member whose share was merged into an earlier player's party is skipped.
+			if(!damageStorage.containsKey(player)){
+				continue;
+			}
 			Entity mob = entity;
 			Hero hero = Heroes.getInstance().getCharacterManager().getHero(player);
 			double exp = totalExp;
@@ -95,10 +101,11 @@ public class RpgObj{
 				for(Hero member : hp.getMembers()){
 					if(member.equals(hero)){
 					}else{
-						if(damageStorage.keySet().contains(member)){
-							ratio = (double)damageStorage.get(member)/(double)totalHealth;
+						if(damageStorage.keySet().contains(member.getPlayer())){
+							ratio += (double)damageStorage.get(member.getPlayer())/(double)totalHealth;
 							if(ratio >= 1.00){ratio = 1.00;}
-							damageStorage.remove(member);
+							exp = totalExp * ratio;
+							damageStorage.remove(member.getPlayer());
 						}
 					}
 				}
@@ -114,7 +121,7 @@ public class RpgObj{
 					exp *= multi;
 				}
 				if(membercount == 3){
-					multi = 0.39999999999999997;
+					multi = 0.4;
 					printbonus = 20;
 					exp *= multi;
 				}
