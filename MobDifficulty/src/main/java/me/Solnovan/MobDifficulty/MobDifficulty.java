@@ -260,47 +260,26 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 	}
 	
 	private void storeEquipment(){
-		ItemStack leatherHelm = new ItemStack(Material.LEATHER_HELMET);
-		ItemStack chainHelm = new ItemStack(Material.CHAINMAIL_HELMET);
-		ItemStack goldHelm = new ItemStack(Material.GOLD_HELMET);
-		ItemStack ironHelm = new ItemStack(Material.IRON_HELMET);
-		ItemStack diamondHelm = new ItemStack(Material.DIAMOND_HELMET);
-		ItemStack leatherChest = new ItemStack(Material.LEATHER_CHESTPLATE);
-		ItemStack chainChest = new ItemStack(Material.CHAINMAIL_CHESTPLATE);
-		ItemStack goldChest = new ItemStack(Material.GOLD_CHESTPLATE);
-		ItemStack ironChest = new ItemStack(Material.IRON_CHESTPLATE);
-		ItemStack diamondChest = new ItemStack(Material.DIAMOND_CHESTPLATE);
-		ItemStack leatherLegs = new ItemStack(Material.LEATHER_LEGGINGS);
-		ItemStack chainLegs = new ItemStack(Material.CHAINMAIL_LEGGINGS);
-		ItemStack goldLegs = new ItemStack(Material.GOLD_LEGGINGS);
-		ItemStack ironLegs = new ItemStack(Material.IRON_LEGGINGS);
-		ItemStack diamondLegs = new ItemStack(Material.DIAMOND_LEGGINGS);
-		ItemStack leatherBoots = new ItemStack(Material.LEATHER_BOOTS);
-		ItemStack chainBoots = new ItemStack(Material.CHAINMAIL_BOOTS);
-		ItemStack goldBoots = new ItemStack(Material.GOLD_BOOTS);
-		ItemStack ironBoots = new ItemStack(Material.IRON_BOOTS);
-		ItemStack diamondBoots = new ItemStack(Material.DIAMOND_BOOTS);
-		
-		armorTable.put("leatherHelm", leatherHelm);
-		armorTable.put("chainHelm", chainHelm);
-		armorTable.put("goldHelm", goldHelm);
-		armorTable.put("ironHelm", ironHelm);
-		armorTable.put("diamondHelm", diamondHelm);
-		armorTable.put("leatherChest", leatherChest);
-		armorTable.put("chainChest", chainChest);
-		armorTable.put("goldChest", goldChest);
-		armorTable.put("ironChest", ironChest);
-		armorTable.put("diamondChest", diamondChest);
-		armorTable.put("leatherLegs", leatherLegs);
-		armorTable.put("chainLegs", chainLegs);
-		armorTable.put("goldLegs", goldLegs);
-		armorTable.put("ironLegs", ironLegs);
-		armorTable.put("diamondLegs", diamondLegs);
-		armorTable.put("leatherBoots", leatherBoots);
-		armorTable.put("chainBoots", chainBoots);
-		armorTable.put("goldBoots", goldBoots);
-		armorTable.put("ironBoots", ironBoots);
-		armorTable.put("diamondBoots", diamondBoots);
+		armorTable.put("leatherHelm", new ItemStack(Material.LEATHER_HELMET));
+		armorTable.put("chainHelm", new ItemStack(Material.CHAINMAIL_HELMET));
+		armorTable.put("goldHelm", new ItemStack(Material.GOLD_HELMET));
+		armorTable.put("ironHelm", new ItemStack(Material.IRON_HELMET));
+		armorTable.put("diamondHelm", new ItemStack(Material.DIAMOND_HELMET));
+		armorTable.put("leatherChest", new ItemStack(Material.LEATHER_CHESTPLATE));
+		armorTable.put("chainChest", new ItemStack(Material.CHAINMAIL_CHESTPLATE));
+		armorTable.put("goldChest", new ItemStack(Material.GOLD_CHESTPLATE));
+		armorTable.put("ironChest", new ItemStack(Material.IRON_CHESTPLATE));
+		armorTable.put("diamondChest", new ItemStack(Material.DIAMOND_CHESTPLATE));
+		armorTable.put("leatherLegs", new ItemStack(Material.LEATHER_LEGGINGS));
+		armorTable.put("chainLegs", new ItemStack(Material.CHAINMAIL_LEGGINGS));
+		armorTable.put("goldLegs", new ItemStack(Material.GOLD_LEGGINGS));
+		armorTable.put("ironLegs", new ItemStack(Material.IRON_LEGGINGS));
+		armorTable.put("diamondLegs", new ItemStack(Material.DIAMOND_LEGGINGS));
+		armorTable.put("leatherBoots", new ItemStack(Material.LEATHER_BOOTS));
+		armorTable.put("chainBoots", new ItemStack(Material.CHAINMAIL_BOOTS));
+		armorTable.put("goldBoots", new ItemStack(Material.GOLD_BOOTS));
+		armorTable.put("ironBoots", new ItemStack(Material.IRON_BOOTS));
+		armorTable.put("diamondBoots", new ItemStack(Material.DIAMOND_BOOTS));
 	}
 	
 	/**
@@ -465,7 +444,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 				this.createMobhealthDamage();
 			}
 		}
-		else if(!Monsters.exists()){
+		else{
 			createMonstersFile();
 		}
 	}
@@ -515,7 +494,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 		}
 		Location loc1 = event.getEntity().getLocation();
 		//grabs the world name
-		String worldname = loc1.getWorld().getName().toString();
+		String worldname = loc1.getWorld().getName();
 		//check to see if world is enabled
 		try{
 			// Bukkit's getBoolean returns false for a key that is absent, so a world with no entry
@@ -952,9 +931,9 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 	 * gets 20 + 3 + 0.6 = 23.6, which rounds to 24. If evaluation throws a ScriptException, the
 	 * result stays 20.
 	 */
-	private Integer getMobHealth(LivingEntity mob, Integer Level1) {
+	private Integer getMobHealth(LivingEntity mob, Integer level) {
 		String formula = "";
-		String Level = Level1.toString();
+		String Level = level.toString();
 		int result = 20;
 		if(mob instanceof Bat){
 			formula = healthTable.get("bat");
@@ -1195,8 +1174,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 	}
 	
 	private Integer Random(Integer min, Integer max){
-		Integer result = random.nextInt(max - min) + min;
-		return result;
+		return random.nextInt(max - min) + min;
 	}
 	
 	/**
@@ -1317,11 +1295,9 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 	 */
 	private void loadLanguage(){
 		language = config.get("Language").toString();
-		String path = getDataFolder() + "\\Language";
 		File file = new File(getDataFolder() + "\\Language", language + ".yml");
 		YamlConfiguration fileconfig = YamlConfiguration.loadConfiguration(file);
 		nameTable.put("bat", (String) fileconfig.get("bat"));
-		String batname = nameTable.get("bat");
-		log.info("Language "+language+" says bat is "+batname);
+		log.info("Language "+language+" says bat is "+nameTable.get("bat"));
 	}
 }
