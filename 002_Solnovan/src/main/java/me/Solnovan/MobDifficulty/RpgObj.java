@@ -13,7 +13,6 @@ import org.bukkit.entity.Creature;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
 
 /**
@@ -41,7 +40,7 @@ public class RpgObj {
         {
             // The first "Level" metadata value is used. With no such metadata the list is empty,
             // get(0) throws, and the level falls back to 1.
-            level = ((MetadataValue)ent.getMetadata("Level").get(0)).asInt();
+            level = ent.getMetadata("Level").get(0).asInt();
         }
         catch(IndexOutOfBoundsException ex)
         {
@@ -136,24 +135,24 @@ public class RpgObj {
             if (hero.hasParty())
             {
                 HeroParty hp = hero.getParty();
-                for (Hero hero2 : hp.getMembers())
+                for (Hero member : hp.getMembers())
                 {
-                    if (!(hero2.equals(hero)))
+                    if (!(member.equals(hero)))
                     {
-                        if (damageStorage.keySet().contains(hero2.getPlayer()))
+                        if (damageStorage.keySet().contains(member.getPlayer()))
                         {
-                            ratio = ratio + (double) damageStorage.get(hero2.getPlayer())/totalHealth;
+                            ratio = ratio + (double) damageStorage.get(member.getPlayer())/totalHealth;
                             if (ratio >= 1.0)
                                 ratio = 1.0;
                             experience = totalExp*ratio;
-                            damageStorage.remove(hero2.getPlayer());
+                            damageStorage.remove(member.getPlayer());
                         }
                     }
                 }
                 Integer membercount = 0;
                 Integer printbonus = 0;
                 //Each member gets (1 + party bonus) / membercount of the experience
-                for (Hero hero2 : hp.getMembers())
+                for (Hero member : hp.getMembers())
                 {
                     membercount = membercount + 1;
                 }
@@ -196,10 +195,10 @@ public class RpgObj {
                 // The fraction is dropped before awarding, so 12.9 becomes 12. The message still
                 // prints the value as a double, such as 12.0.
                 experience = (int)experience;
-                for (Hero hero2 : hp.getMembers())
+                for (Hero member : hp.getMembers())
                 {
-                    hero2.addExp(experience, hero2.getHeroClass(), mob.getLocation());
-                    hero2.getPlayer().sendMessage(hero2.getHeroClass().getName() + ChatColor.GRAY +": Gained " + ChatColor.WHITE + experience + ChatColor.GRAY + " Exp! Includes " + printbonus + "% party bonus");
+                    member.addExp(experience, member.getHeroClass(), mob.getLocation());
+                    member.getPlayer().sendMessage(member.getHeroClass().getName() + ChatColor.GRAY +": Gained " + ChatColor.WHITE + experience + ChatColor.GRAY + " Exp! Includes " + printbonus + "% party bonus");
                 }
             }
             else {

@@ -38,7 +38,6 @@ public class RpgObj
      
     }
     this.totalHealth = ((Damageable)ent).getMaxHealth();
-    this.MD = plugin;
     calculateTotalExp();
   }
 
@@ -46,12 +45,12 @@ public class RpgObj
   {
     // The first hit by a player gives null here; calling equals on null throws, and the catch
     // stores that first damage value.
-    Integer storedCredit = (Integer)this.damageStorage.get(player);
+    Integer storedCredit = this.damageStorage.get(player);
     try {
       if (storedCredit.equals(null)) {
         return;
       }
-      storedCredit = Integer.valueOf(storedCredit.intValue() + damage.intValue());
+      storedCredit = storedCredit + damage;
       this.damageStorage.put(player, storedCredit);
     }
     catch (NullPointerException e)
@@ -68,8 +67,8 @@ public class RpgObj
   public void calculateTotalExp() {
     this.totalExp = this.MD.evaluateExp(this.entity);
     // A mob valued at zero still gives 5 experience.
-    if (this.totalExp == 0.0D) {
-      this.totalExp = 5.0D;
+    if (this.totalExp == 0.0) {
+      this.totalExp = 5.0;
     }
   }
 
@@ -83,60 +82,60 @@ public class RpgObj
       Entity mob = this.entity;
       // A player's share is their damage over max health, capped at 1. For example, 15 damage on a
       // 20-health mob gives 0.75, so 40 total exp becomes 30.
-      double ratio = ((Integer)this.damageStorage.get(player)).intValue() / this.totalHealth;
-      if (ratio >= 1.0D) {
-        ratio = 1.0D;
+      double ratio = this.damageStorage.get(player) / this.totalHealth;
+      if (ratio >= 1.0) {
+        ratio = 1.0;
       }
       double experience = this.totalExp * ratio;
 
       Hero hero = Heroes.getInstance().getCharacterManager().getHero(player);
       if (hero.hasParty()) {
         HeroParty hp = hero.getParty();
-        for (Hero hero2 : hp.getMembers()) {
+        for (Hero member : hp.getMembers()) {
           // damageStorage is keyed by Player, so each member is looked up by its player; its share
           // joins the party's and it is not paid again on its own.
-          if ((!hero2.equals(hero)) && (this.damageStorage.keySet().contains(hero2.getPlayer()))) {
-            ratio += ((Integer)this.damageStorage.get(hero2.getPlayer())).intValue() / this.totalHealth;
-            if (ratio >= 1.0D) {
-              ratio = 1.0D;
+          if ((!member.equals(hero)) && (this.damageStorage.keySet().contains(member.getPlayer()))) {
+            ratio += this.damageStorage.get(member.getPlayer()) / this.totalHealth;
+            if (ratio >= 1.0) {
+              ratio = 1.0;
             }
             experience = this.totalExp * ratio;
-            this.damageStorage.remove(hero2.getPlayer());
+            this.damageStorage.remove(member.getPlayer());
           }
         }
-        Integer membercount = Integer.valueOf(0);
-        Integer printbonus = Integer.valueOf(0);
+        Integer membercount = 0;
+        Integer printbonus = 0;
         // Counts every party member, including those who dealt no damage.
-        for (Hero hero2 : hp.getMembers()) {
-          membercount = Integer.valueOf(membercount.intValue() + 1);
+        for (Hero member : hp.getMembers()) {
+          membercount++;
         }
         // Each member's share shrinks with party size; printbonus is the bonus shown to players
-        double multi = 1.0D;
+        double multi = 1.0;
         // Party scaling: 2 members get 0.55, 3 get 0.4, 4 get 0.3375, 5 get 0.3 and 6 or more get
         // about 0.2917. For example, 30 exp in a 3-member party gives 12 each.
-        if (membercount.intValue() == 2) {
-          multi = 0.55D;
-          printbonus = Integer.valueOf(10);
+        if (membercount == 2) {
+          multi = 0.55;
+          printbonus = 10;
           experience *= multi;
         }
-        if (membercount.intValue() == 3) {
-          multi = 0.4D;
-          printbonus = Integer.valueOf(20);
+        if (membercount == 3) {
+          multi = 0.4;
+          printbonus = 20;
           experience *= multi;
         }
-        if (membercount.intValue() == 4) {
-          multi = 0.3375D;
-          printbonus = Integer.valueOf(35);
+        if (membercount == 4) {
+          multi = 0.3375;
+          printbonus = 35;
           experience *= multi;
         }
-        if (membercount.intValue() == 5) {
-          multi = 0.3D;
-          printbonus = Integer.valueOf(50);
+        if (membercount == 5) {
+          multi = 0.3;
+          printbonus = 50;
           experience *= multi;
         }
-        if (membercount.intValue() >= 6) {
-          multi = 0.2916666666666667D;
-          printbonus = Integer.valueOf(75);
+        if (membercount >= 6) {
+          multi = 0.2916666666666667;
+          printbonus = 75;
           experience *= multi;
         }
 
@@ -144,9 +143,9 @@ public class RpgObj
         experience = (int)experience;
         // Every member, present or not, gets the same amount, computed from the party's damage
         // share.
-        for (Hero hero2 : hp.getMembers()) {
-          hero2.addExp(experience, hero2.getHeroClass(), mob.getLocation());
-          hero2.getPlayer().sendMessage(hero2.getHeroClass().getName() + 
+        for (Hero member : hp.getMembers()) {
+          member.addExp(experience, member.getHeroClass(), mob.getLocation());
+          member.getPlayer().sendMessage(member.getHeroClass().getName() + 
             ChatColor.GRAY + ": Gained " + 
             ChatColor.WHITE + (int)experience + 
             ChatColor.GRAY + " Exp!" + 

@@ -14,7 +14,6 @@ import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
 
 /**
@@ -39,7 +38,7 @@ public class RpgObj {
         {
             // A mob with no "Level" metadata makes get(0) throw, so the catch below falls back to
             // level 1.
-            level = ((MetadataValue)ent.getMetadata("Level").get(0)).asInt();
+            level = ent.getMetadata("Level").get(0).asInt();
         }
         catch(IndexOutOfBoundsException e)
         {

@@ -50,7 +50,7 @@ public class RpgObj{
 		try{
 			// Calling equals on a null target throws, and the catch below turns that into "no
 			// target yet", so no thread starts.
-			if(!((Object) target).equals(null)){
+			if(!target.equals(null)){
 				MobTargettingThread((Creature) entity, target.getLocation(), 1.0, MD);
 			}
 		} catch (NullPointerException pex){}
