@@ -263,9 +263,9 @@ public class MobDifficulty extends JavaPlugin implements Listener {
                 if(shooter instanceof Skeleton){
                         mindamage = 2;
                         maxdamage = 6;
-                        // getLevel is called on the shooter cast to Entity; a shooter that is
-                        // null, like an arrow from a dispenser, counts as level 1.
-                        bonusdamage = (getLevel((Entity) shooter)/10);
+                        // A shooter that is null, like an arrow from a dispenser, counts as
+                        // level 1.
+                        bonusdamage = (getLevel(shooter)/10);
                 }
                 else if(shooter instanceof Player){
                    // Player arrows keep their normal damage, as player hits do.
@@ -274,16 +274,16 @@ public class MobDifficulty extends JavaPlugin implements Listener {
                 else{
                    mindamage = 2;
                    maxdamage = 6;
-                   bonusdamage = getLevel((Entity) shooter)/10;
+                   bonusdamage = getLevel(shooter)/10;
                 }
-                if(getLevel((Entity) shooter)>=30){
+                if(getLevel(shooter)>=30){
                    //Arrow poison chance
                    if(event.getEntity() instanceof Player){
                       Integer poisonChance = random.nextInt(100);
                       // The chance grows by 5 points per 15 levels above 30 and includes the
                       // bound, so a level 30 shooter still poisons on a roll of 0 (1 in 100), and
                       // a level 60 shooter poisons on rolls 0..10 (11 in 100).
-                      if(poisonChance <= 5*((getLevel((Entity) shooter)-30)/15)){
+                      if(poisonChance <= 5*((getLevel(shooter)-30)/15)){
                          ((Player) event.getEntity()).addPotionEffect(new PotionEffect(PotionEffectType.POISON, 60, 1));
                          ((Player) event.getEntity()).sendMessage("Skeleton has poisoned you with poison arrows!");
                       }

@@ -18,43 +18,43 @@ public class PathfinderGoalSendHome extends PathfinderGoal
   public boolean a()
   {
     // hasTarget is read per spawner type; creature types not listed here never start this goal.
-    if ((this.entitycreature instanceof SpawnerSkeleton)) {
+    if (this.entitycreature instanceof SpawnerSkeleton) {
       if (!((SpawnerSkeleton)this.entitycreature).hasTarget)
         return true;
     }
-    else if ((this.entitycreature instanceof SpawnerZombie)) {
+    else if (this.entitycreature instanceof SpawnerZombie) {
       if (!((SpawnerZombie)this.entitycreature).hasTarget)
         return true;
     }
-    else if ((this.entitycreature instanceof SpawnerBlaze)) {
+    else if (this.entitycreature instanceof SpawnerBlaze) {
       if (!((SpawnerBlaze)this.entitycreature).hasTarget)
         return true;
     }
-    else if ((this.entitycreature instanceof SpawnerCreeper)) {
+    else if (this.entitycreature instanceof SpawnerCreeper) {
       if (!((SpawnerCreeper)this.entitycreature).hasTarget)
         return true;
     }
-    else if ((this.entitycreature instanceof SpawnerSpider)) {
+    else if (this.entitycreature instanceof SpawnerSpider) {
       if (!((SpawnerSpider)this.entitycreature).hasTarget)
         return true;
     }
-    else if ((this.entitycreature instanceof SpawnerCaveSpider)) {
+    else if (this.entitycreature instanceof SpawnerCaveSpider) {
       if (!((SpawnerCaveSpider)this.entitycreature).hasTarget)
         return true;
     }
-    else if ((this.entitycreature instanceof SpawnerPigZombie)) {
+    else if (this.entitycreature instanceof SpawnerPigZombie) {
       if (!((SpawnerPigZombie)this.entitycreature).hasTarget)
         return true;
     }
-    else if ((this.entitycreature instanceof SpawnerNeutWolf)) {
+    else if (this.entitycreature instanceof SpawnerNeutWolf) {
       if (!((SpawnerNeutWolf)this.entitycreature).hasTarget)
         return true;
     }
-    else if ((this.entitycreature instanceof SpawnerAggroWolf)) {
+    else if (this.entitycreature instanceof SpawnerAggroWolf) {
       if (!((SpawnerAggroWolf)this.entitycreature).hasTarget)
         return true;
     }
-    else if (((this.entitycreature instanceof SpawnerEnderman)) && 
+    else if ((this.entitycreature instanceof SpawnerEnderman) && 
       (!((SpawnerEnderman)this.entitycreature).hasTarget)) {
       return true;
     }
@@ -70,45 +70,45 @@ public class PathfinderGoalSendHome extends PathfinderGoal
     // line is skipped.
     try {
       // These separate ifs cover every type that passes a().
-      if ((this.entitycreature instanceof SpawnerSkeleton)) {
+      if (this.entitycreature instanceof SpawnerSkeleton) {
         this.entitycreature.getBukkitEntity().teleport(((SpawnerSkeleton)this.entitycreature).getHomeSpawn());
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
       }
-      if ((this.entitycreature instanceof SpawnerZombie)) {
+      if (this.entitycreature instanceof SpawnerZombie) {
         this.entitycreature.getBukkitEntity().teleport(((SpawnerZombie)this.entitycreature).getHomeSpawn());
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
       }
-      if ((this.entitycreature instanceof SpawnerCreeper)) {
+      if (this.entitycreature instanceof SpawnerCreeper) {
         this.entitycreature.getBukkitEntity().teleport(((SpawnerCreeper)this.entitycreature).getHomeSpawn());
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
       }
-      if ((this.entitycreature instanceof SpawnerBlaze)) {
+      if (this.entitycreature instanceof SpawnerBlaze) {
         this.entitycreature.getBukkitEntity().teleport(((SpawnerBlaze)this.entitycreature).getHomeSpawn());
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
       }
-      if ((this.entitycreature instanceof SpawnerSpider)) {
+      if (this.entitycreature instanceof SpawnerSpider) {
         this.entitycreature.getBukkitEntity().teleport(((SpawnerSpider)this.entitycreature).getHomeSpawn());
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
       }
-      if ((this.entitycreature instanceof SpawnerPigZombie)) {
+      if (this.entitycreature instanceof SpawnerPigZombie) {
         this.entitycreature.getBukkitEntity().teleport(((SpawnerPigZombie)this.entitycreature).getHomeSpawn());
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
         // The return value is discarded, so this call has no effect.
         this.entitycreature.getBukkitEntity();
       }
-      if ((this.entitycreature instanceof SpawnerCaveSpider)) {
+      if (this.entitycreature instanceof SpawnerCaveSpider) {
         this.entitycreature.getBukkitEntity().teleport(((SpawnerCaveSpider)this.entitycreature).getHomeSpawn());
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
       }
-      if ((this.entitycreature instanceof SpawnerNeutWolf)) {
+      if (this.entitycreature instanceof SpawnerNeutWolf) {
         this.entitycreature.getBukkitEntity().teleport(((SpawnerNeutWolf)this.entitycreature).getHomeSpawn());
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
       }
-      if ((this.entitycreature instanceof SpawnerAggroWolf)) {
+      if (this.entitycreature instanceof SpawnerAggroWolf) {
         this.entitycreature.getBukkitEntity().teleport(((SpawnerAggroWolf)this.entitycreature).getHomeSpawn());
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
       }
-      if ((this.entitycreature instanceof SpawnerEnderman)) {
+      if (this.entitycreature instanceof SpawnerEnderman) {
         this.entitycreature.getBukkitEntity().teleport(((SpawnerEnderman)this.entitycreature).getHomeSpawn());
         this.entitycreature.setHealth(this.entitycreature.getMaxHealth());
       }
