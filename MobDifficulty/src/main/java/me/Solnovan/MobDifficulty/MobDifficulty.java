@@ -65,11 +65,11 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public class MobDifficulty extends JavaPlugin implements Listener{
 
-	private File Monsters;
+	private File monstersFile;
 	private YamlConfiguration monstersConfig;
-	private File ConfigF;
+	private File configFile;
 	private YamlConfiguration config;
-	private File WorldF;
+	private File worldFile;
 	private YamlConfiguration worldConfig;
 	private ScriptEngineManager factory = new ScriptEngineManager();
 	ScriptEngine engine = factory.getEngineByName("JavaScript");
@@ -253,7 +253,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 		monstersConfig.set("zombie.Damage.max", "7");
 		monstersConfig.set("zombie.Damage.formula", "Random(max - min) + min + (Level / 10)");
 		try {
-			monstersConfig.save(Monsters);
+			monstersConfig.save(monstersFile);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -407,16 +407,16 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 	 * it already exists.
 	 */
 	public void LoadFiles(){
-		Monsters = new File(getDataFolder(), "monsters.yml");
-		monstersConfig = YamlConfiguration.loadConfiguration(Monsters);
-		ConfigF = new File(getDataFolder(), "config.yml");
-		config = YamlConfiguration.loadConfiguration(ConfigF);
-		WorldF = new File(getDataFolder(), "worlds.yml");
-		worldConfig = YamlConfiguration.loadConfiguration(WorldF);
+		monstersFile = new File(getDataFolder(), "monsters.yml");
+		monstersConfig = YamlConfiguration.loadConfiguration(monstersFile);
+		configFile = new File(getDataFolder(), "config.yml");
+		config = YamlConfiguration.loadConfiguration(configFile);
+		worldFile = new File(getDataFolder(), "worlds.yml");
+		worldConfig = YamlConfiguration.loadConfiguration(worldFile);
 		config.set("version", version);
 		// On first run, spawnerAllowed is written as false and allowSpawner keeps its default of
 		// false.
-		if(!ConfigF.exists()){
+		if(!configFile.exists()){
 			log.info("Creating config.yml");	
 			config.set("spawnerAllowed", false);
 		}
@@ -424,17 +424,17 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 			allowSpawner = config.getBoolean("spawnerAllowed");
 		}
 		try {
-			config.save(ConfigF);
+			config.save(configFile);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		if(!WorldF.exists()){
+		if(!worldFile.exists()){
 			createWorldFile();
 		}
 		// An existing monsters.yml is cached right away. If any expected key is missing, all
 		// health and damage defaults are written back over the file. That replaces customised
 		// values too.
-		if(Monsters.exists()){
+		if(monstersFile.exists()){
 			try{
 				storeHealth();
 				storeDamage();
@@ -478,7 +478,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 			worldConfig.set("Worlds."+ "world_the_end" +".1.center.z", 0);
 			worldConfig.set("Worlds."+ "world2" +".enabled", false);
 			try {
-				worldConfig.save(WorldF);
+				worldConfig.save(worldFile);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -506,7 +506,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 		catch(NullPointerException n){
 			worldConfig.set("Worlds."+ worldname +".enabled", true);
 			try {
-				worldConfig.save(WorldF);
+				worldConfig.save(worldFile);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1167,7 +1167,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 		monstersConfig.set("zombie.Damage.max", "7");
 		monstersConfig.set("zombie.Damage.formula", "Random(max - min) + min + (Level / 10)");
 		try {
-			monstersConfig.save(Monsters);
+			monstersConfig.save(monstersFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
